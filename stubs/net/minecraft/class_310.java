@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's MinecraftClient; the game supplies the real one.
+package net.minecraft;
+
+public class class_310 {
+	public class_746 field_1724;
+	public class_315 field_1690 = new class_315();
+	public class_636 field_1761 = new class_636();
+	public class_437 field_1755;
+
+	public void method_1507(class_437 screen) {
+		field_1755 = screen;
+	}
+}

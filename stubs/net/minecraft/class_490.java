@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's InventoryScreen; the game supplies the real one.
+package net.minecraft;
+
+public class class_490 extends class_437 {
+	public class_490(class_1657 player) {
+	}
+}
