@@ -19,6 +19,7 @@ public class Example {
 	static final class_746 player = new class_746();
 	static final class_1661 inventory = player.method_31548();
 	static int tick;
+	static int drinkTicks;
 
 	public static void main(String[] args) throws Exception {
 		// Fabric Loader: create each entrypoint named in fabric.mod.json and call it
@@ -65,8 +66,6 @@ public class Example {
 		if (stack.method_7909() == class_1802.field_8469) return stack.method_7947() + " glass bottle(s)";
 		return stack.method_58695(class_9334.field_49651, class_1844.field_49274).method_57397().iterator().hasNext() ? "invisibility potion" : "water bottle";
 	}
-
-	static int drinkTicks;
 
 	/** One game tick: effects wear off, a held use key drinks the selected potion, then the mod's tick. */
 	static void tick() throws InterruptedException {
