@@ -36,9 +36,9 @@ public class Example {
 		// The world
 		client.field_1724 = player;
 		inventory.set(0, new class_1799(class_1802.field_8469, 2));
-		inventory.set(9, potion(3600));
+		inventory.set(9, potion());
 		inventory.set(10, new class_1799(class_1802.field_8574, 1));
-		inventory.set(13, potion(3600));
+		inventory.set(13, potion());
 		inventory.method_61496(4);
 		player.effects.put(class_1294.field_5905, new class_1293(class_1294.field_5905, 80));
 
@@ -57,8 +57,8 @@ public class Example {
 		System.out.println("invisibility ticks left: " + (invisibility == null ? 0 : invisibility.method_5584()));
 	}
 
-	static class_1799 potion(int ticks) {
-		return new class_1799(class_1802.field_8574, 1).with(class_9334.field_49651, new class_1844(List.of(new class_1293(class_1294.field_5905, ticks))));
+	static class_1799 potion() {
+		return new class_1799(class_1802.field_8574, 1).with(class_9334.field_49651, new class_1844(List.of(new class_1293(class_1294.field_5905, 3600))));
 	}
 
 	static String describe(class_1799 stack) {
