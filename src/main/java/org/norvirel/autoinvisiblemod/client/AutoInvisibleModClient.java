@@ -248,7 +248,8 @@ public class AutoInvisibleModClient implements ClientModInitializer {
 		}
 
 		private static void initiatePotionMove(class_310 client) {
-			if (client.field_1724 == null || client.field_1761 == null) {
+			// Another open screen (chat, a chest) is left alone; the move is tried again once it closes.
+			if (client.field_1724 == null || client.field_1761 == null || client.field_1755 != null && !(client.field_1755 instanceof class_490)) {
 				moveState = MoveState.IDLE;
 				return;
 			}
@@ -258,16 +259,6 @@ public class AutoInvisibleModClient implements ClientModInitializer {
 				hasPotions = false;
 				moveState = MoveState.IDLE;
 				return;
-			}
-
-			// Remember whether this mod opened the screen, so it only closes a screen it opened
-			// itself.
-			openedInventory = !(client.field_1755 instanceof class_490);
-			if (openedInventory) {
-				client.method_1507(new class_490(client.field_1724));
-				moveState = MoveState.OPENING_INVENTORY;
-			} else {
-				moveState = MoveState.MOVING_POTION;
 			}
 
 			// Находим свободные слоты в хотбаре (или те, что содержат бутылки)
@@ -283,9 +274,18 @@ public class AutoInvisibleModClient implements ClientModInitializer {
 			}
 
 			if (freeSlotCount == 0) {
-				if (openedInventory) client.method_1507(null);
 				moveState = MoveState.IDLE;
 				return;
+			}
+
+			// Remember whether this mod opened the screen, so it only closes a screen it opened
+			// itself.
+			openedInventory = !(client.field_1755 instanceof class_490);
+			if (openedInventory) {
+				client.method_1507(new class_490(client.field_1724));
+				moveState = MoveState.OPENING_INVENTORY;
+			} else {
+				moveState = MoveState.MOVING_POTION;
 			}
 
 			// Находим зелья в инвентаре

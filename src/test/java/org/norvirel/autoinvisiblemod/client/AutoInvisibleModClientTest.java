@@ -14,7 +14,14 @@ import org.junit.jupiter.api.Test;
 
 class AutoInvisibleModClientTest {
 	static class_304 f8;
-	final class_310 client = new class_310();
+	int screensOpened;
+	final class_310 client = new class_310() {
+		@Override
+		public void method_1507(class_437 screen) {
+			if (screen != null) screensOpened++;
+			super.method_1507(screen);
+		}
+	};
 	final class_746 player = new class_746();
 	final class_1661 inventory = player.method_31548();
 	boolean enabled;
@@ -154,14 +161,18 @@ class AutoInvisibleModClientTest {
 		class_1799 potion = potion();
 		inventory.set(9, potion);
 		pressF8();
-		assertNull(client.field_1755);
+		assertEquals(0, screensOpened);
 		assertSame(potion, inventory.method_5438(9));
 		pressF8();
 
 		inventory.set(0, class_1799.EMPTY);
+		class_437 chat = new class_437() {};
+		client.field_1755 = chat;
+		pressF8();
+		assertSame(chat, client.field_1755);
+		assertSame(potion, inventory.method_5438(9));
 		class_490 screen = new class_490(player);
 		client.field_1755 = screen;
-		pressF8();
 		tickUntil(this::useHeld);
 		assertSame(potion, inventory.method_5438(0));
 		assertSame(screen, client.field_1755);
